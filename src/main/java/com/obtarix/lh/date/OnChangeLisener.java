@@ -1,0 +1,10 @@
+package com.obtarix.lh.date;
+
+import java.util.Date;
+
+/**
+ * Single-method listener that receives a Date; usable as a lambda.
+ */
+public interface OnChangeLisener {
+    void onChanged(Date date);
+}
