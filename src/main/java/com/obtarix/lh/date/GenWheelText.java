@@ -12,15 +12,15 @@ import com.obtarix.lh.R;
  */
 public class GenWheelText extends GenWheelView {
     /**
-     * Defaults are one line, size 24 and colour 0x444444; the shorter constructors pass the same
-     * values.
+     * Defaults are one line, size 24 and colour 0xFF444444 (opaque dark grey); the shorter
+     * constructors pass the same values.
      */
     private int line = 1;
     private int textSize = 24;
-    private int textColor = 0x444444;
+    private int textColor = 0xFF444444;
 
     public GenWheelText(){
-        this(1, 24, 0x444444);
+        this(1, 24, 0xFF444444);
     }
 
     public GenWheelText(int textColor){

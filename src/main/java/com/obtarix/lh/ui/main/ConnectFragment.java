@@ -278,6 +278,12 @@ public class ConnectFragment extends BaseFragment {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Stops receiving and drops the connection when the fragment is destroyed.

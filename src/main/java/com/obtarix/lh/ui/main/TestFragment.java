@@ -144,7 +144,7 @@ public class TestFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnTest:
-                boolean isConnect= Hawk.get("HAWK_BLE_CONNECT");
+                boolean isConnect= Hawk.get("HAWK_BLE_CONNECT", false);
                 if (isConnect){
                     // Stays disabled until the write callback or a code-3 event re-enables it, so
                     // repeat taps cannot queue extra commands.
