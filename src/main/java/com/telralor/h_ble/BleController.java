@@ -173,13 +173,13 @@ public class BleController {
             BluetoothGattService service = g.getService(SERVICE_UUID);
             BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(NOTIFY_UUID);
             BluetoothGattDescriptor descriptor = notify == null ? null : notify.getDescriptor(CLIENT_CONFIG_UUID);
-            final BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(WRITE_UUID);
+            BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(WRITE_UUID);
             if (status != BluetoothGatt.GATT_SUCCESS || descriptor == null || write == null
                     || !g.setCharacteristicNotification(notify, true)) {
                 post(g, connectFailed);
                 return;
             }
-            post(g, () -> writeCharacteristic = write);
+            writeCharacteristic = write;
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             g.writeDescriptor(descriptor);
         }

@@ -2,6 +2,7 @@ package com.obtarix.lh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +22,11 @@ import com.obtarix.lh.stub.ReaderStandIn;
 import com.obtarix.lh.ui.main.ConnectFragment;
 import com.obtarix.lh.ui.main.MainActivity;
 import com.orhanobut.hawk.Hawk;
+import com.telralor.h_ble.BleController;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class ConnectTest extends AppTestBase {
 
@@ -63,6 +68,15 @@ public class ConnectTest extends AppTestBase {
         savedReader(2, 57).refuseConnections();
         View view = ((ConnectFragment) tab(startMain("admin"), 0)).getView();
         assertConnected(view, false);
+        assertFalse(Hawk.get(Define.HAWK_BLE_CONNECT, true));
+    }
+
+    @Test
+    public void noAnswerInTimeLeavesDisconnected() {
+        Hawk.put(Define.HAWK_BLUETOOTH_MAC, ReaderStandIn.NAME + "," + ReaderStandIn.ADDRESS);
+        startMain("admin");
+        assertNull(Hawk.get(Define.HAWK_BLE_CONNECT));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BleController.DEFAULT_CONNECT_TIME));
         assertFalse(Hawk.get(Define.HAWK_BLE_CONNECT, true));
     }
 
