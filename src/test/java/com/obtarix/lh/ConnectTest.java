@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,9 +35,10 @@ public class ConnectTest extends AppTestBase {
     @Test
     public void scanPickConnectReconnectAndDisconnect() {
         ReaderStandIn reader = new ReaderStandIn(app, 2, 57);
-        ConnectFragment connect = tab(startMain("admin"), 0);
-        View view = connect.getView();
-        click(view.findViewById(R.id.ivAddDevice));
+        MainActivity main = startMain("admin");
+        View view = ((ConnectFragment) tab(main, 0)).getView();
+        assertWordShown(view);
+        tap(main, view.findViewById(R.id.tvAddDevice));
         Dialog dialog = latestDialog();
         assertTrue(dialog instanceof DeviceConnectedDialog && dialog.isShowing());
 
@@ -49,6 +52,7 @@ public class ConnectTest extends AppTestBase {
 
         assertFalse(dialog.isShowing());
         assertConnected(view, true);
+        assertWordShown(view);
         assertEquals(ReaderStandIn.NAME + "," + ReaderStandIn.ADDRESS, Hawk.get(Define.HAWK_BLUETOOTH_MAC));
 
         // A new start reconnects to the saved reader by itself.
@@ -90,6 +94,24 @@ public class ConnectTest extends AppTestBase {
         idle();
         BluetoothManager manager = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
         assertEquals(1, shadowOf(manager.getAdapter()).getLeScanCallbacks().size());
+    }
+
+    /** A finger's tap at the middle of target, through the activity's window as a user's would go. */
+    private static void tap(MainActivity main, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static void assertWordShown(View view) {
+        TextView word = view.findViewById(R.id.tvAddDevice);
+        assertTrue(word.isShown() && word.getWidth() > 0);
+        assertEquals(word.getContext().getString(R.string.reader), word.getText().toString());
     }
 
     private static void assertConnected(View view, boolean connected) {
