@@ -96,6 +96,16 @@ public class ConnectTest extends AppTestBase {
         assertEquals(1, shadowOf(manager.getAdapter()).getLeScanCallbacks().size());
     }
 
+    @Test
+    public void confirmTakesButtonTextsBeforeItShows() {
+        CommonDialog confirm = new CommonDialog(startMain("admin"), "?");
+        confirm.setLeftBtnText("No");
+        confirm.setRightBtnText("Yes");
+        confirm.show();
+        assertEquals("No", ((TextView) confirm.findViewById(R.id.tv_cancel)).getText().toString());
+        assertEquals("Yes", ((TextView) confirm.findViewById(R.id.tv_ok)).getText().toString());
+    }
+
     /** A finger's tap at the middle of target, through the activity's window as a user's would go. */
     private static void tap(MainActivity main, View target) {
         int[] at = new int[2];

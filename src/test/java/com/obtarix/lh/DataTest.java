@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.obtarix.lh.bean.TestResultBean;
 import com.obtarix.lh.date.DateUtils;
+import com.obtarix.lh.date.GenWheelText;
 import com.obtarix.lh.date.WheelView;
 import com.obtarix.lh.db.DBManager;
 import com.obtarix.lh.ui.main.MainActivity;
@@ -22,6 +24,8 @@ import org.junit.Test;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 public class DataTest extends AppTestBase {
     private final String thisMonth = DateUtils.date2String(new Date(), "yyyy-MM");
@@ -62,6 +66,9 @@ public class DataTest extends AppTestBase {
         drag(year, -1);
         drag(month, 5 - 1 - month.getCurrentItem());
         assertEquals(lastYear + "-05", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+        TextView shownYear = (TextView) year.getChildAt(1);
+        assertEquals(String.valueOf(lastYear), shownYear.getText().toString());
+        assertEquals(0xFF, Color.alpha(shownYear.getCurrentTextColor()));
 
         click(dialog.findViewById(R.id.tv_ok));
         assertEquals("- " + lastYear + app.getString(R.string.year) + " -", ((TextView) data.findViewById(R.id.tvYear)).getText().toString());
@@ -69,6 +76,21 @@ public class DataTest extends AppTestBase {
         ListView list = data.findViewById(R.id.lvData);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("61", ((TestResultBean) list.getAdapter().getItem(0)).getResult());
+    }
+
+    @Test
+    public void groupedWheelDataStartsEachGroupWithItsKey() {
+        LinkedHashMap<String, List<String>> groups = new LinkedHashMap<>();
+        groups.put("2025", List.of("11", "12", "13"));
+        groups.put("2026", List.of("1", "2"));
+        assertEquals("2025", wheelText(groups, 0));
+        assertEquals("11", wheelText(groups, 1));
+        assertEquals("2026", wheelText(groups, 4));
+        assertEquals("1", wheelText(groups, 5));
+    }
+
+    private String wheelText(Object data, int position) {
+        return ((TextView) new GenWheelText().setup(app, position, null, null, data)).getText().toString();
     }
 
     /** Drags the wheel by whole items: a positive count moves to later items. */

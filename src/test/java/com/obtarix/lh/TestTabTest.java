@@ -3,7 +3,9 @@ package com.obtarix.lh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -44,6 +47,13 @@ public class TestTabTest extends AppTestBase {
         assertEquals(app.getString(R.string.pos1), stored.get(0).getConclusion());
         assertEquals("40%", stored.get(0).getProbability());
         assertEquals(2, stored.get(0).getResultState());
+
+        // A second result within 600 ms is dropped; one after that is stored.
+        click(test.findViewById(R.id.btnTest));
+        assertEquals(1, thisMonth("super").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(test.findViewById(R.id.btnTest));
+        assertEquals(2, thisMonth("super").size());
     }
 
     @Test

@@ -31,8 +31,8 @@ public abstract class GenWheelView implements IGenWheelView {
             return genBody(context, convertView, arrayList.get(position), position);
         } else if (data instanceof LinkedHashMap) {
             // Entries are walked in insertion order and only List values count, each taking its
-            // size plus one slot. E.g. lists of 3 and 2, position 5: 5 > 3 gives i = 1, so the
-            // second list's item 0.
+            // size plus one slot: the first slot shows the key. E.g. lists of 3 and 2, position 5:
+            // 5 > 3 gives i = 1, so the second list's item 0.
             Iterator<?> iterator = ((LinkedHashMap<?, ?>) data).entrySet().iterator();
             int i = position;
             while (iterator.hasNext()) {
@@ -42,7 +42,7 @@ public abstract class GenWheelView implements IGenWheelView {
                         i -= ((List<?>) map.getValue()).size() + 1;
                     } else {
                         List<?> list = (List<?>) map.getValue();
-                        return genBody(context, convertView, list.get(--i), position);
+                        return genBody(context, convertView, i == 0 ? map.getKey() : list.get(i - 1), position);
                     }
                 }
             }

@@ -259,7 +259,7 @@ public class DBManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			pt = true;
+			pt = false;
 		} finally {
 			if (cursor != null) {
 				cursor.close();

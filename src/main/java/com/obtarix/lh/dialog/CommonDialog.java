@@ -13,7 +13,8 @@ import com.obtarix.lh.util.DensityUtil;
 import com.obtarix.lh.util.ScreenUtil;
 
 /**
- * Two-button confirm dialog. The button views exist only after onCreate, that is, after show().
+ * Two-button confirm dialog. The button views exist only after onCreate, which show() runs, or
+ * create() in the button text setters.
  */
 public class CommonDialog extends Dialog {
     private Context context;
@@ -81,6 +82,7 @@ public class CommonDialog extends Dialog {
      * @param str
      */
     public void setLeftBtnText(String str){
+        create();
         tv_cancel.setText(str);
     }
 
@@ -89,6 +91,7 @@ public class CommonDialog extends Dialog {
      * @param str
      */
     public void setRightBtnText(String str){
+        create();
         tv_sure.setText(str);
     }
 

@@ -94,7 +94,6 @@ public class ConnectFragment extends BaseFragment {
 
         mBleController = BleController.getInstance().init(getActivity());
         initPermission();
-        judgePermission();
         deviceConnectedDialog = new DeviceConnectedDialog(getActivity());
         deviceConnectedDialog.setOnBlueToothConnect(new DeviceConnectedDialog.OnBlueToothConnect() {
             @Override
@@ -122,7 +121,9 @@ public class ConnectFragment extends BaseFragment {
     }
 
     /**
-     * EasyPermissions calls this again after the All_PERMISSION request is granted.
+     * EasyPermissions calls this again after the All_PERMISSION request is granted. The Bluetooth
+     * check follows only once no request is pending, since a second request at the same time is
+     * cancelled.
      */
     @AfterPermissionGranted(All_PERMISSION)
     private void initPermission() {
@@ -131,6 +132,8 @@ public class ConnectFragment extends BaseFragment {
         if (!EasyPermissions.hasPermissions(getActivity(), permissions)) {
             EasyPermissions.requestPermissions(this,
                     getString(R.string.need_permissions_url), All_PERMISSION, permissions);
+        } else {
+            judgePermission();
         }
     }
 
@@ -153,11 +156,12 @@ public class ConnectFragment extends BaseFragment {
     }
 
     private void initBleScan() {
-        // The saved value splits on the comma into name and address, e.g. "Dev,00:11:22:33:44:55"
-        // gives name "Dev" and address "00:11:22:33:44:55".
+        // The saved value splits on its last comma into name and address, e.g.
+        // "Dev,00:11:22:33:44:55" gives name "Dev" and address "00:11:22:33:44:55"; a comma in
+        // the name stays in the name.
         String deviceMAC = Hawk.get("BLUETOOTH_MAC", "");
         if (!TextUtils.isEmpty(deviceMAC) && !isClickConnect) {
-            String[] strings = deviceMAC.split(",");
+            String[] strings = deviceMAC.split(",(?=[^,]*$)");
             deviceName = strings[0];
             Log.e("哈哈", "==========initBleScan===deviceName======" + deviceName);
             Log.e("哈哈", "==========initBleScan=========");
@@ -281,6 +285,10 @@ public class ConnectFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // A refused storage request still goes on to the Bluetooth check.
+        if (requestCode == All_PERMISSION && !EasyPermissions.hasPermissions(getActivity(), permissions)) {
+            judgePermission();
+        }
     }
 
     @Override

@@ -201,7 +201,7 @@ public class TestFragment extends BaseFragment {
                 // Command 0x12 with sub-command 0x09 carries a NetTestResult.
                 if (packet.getCmd() == 0x12 && packet.getCmdSub() == 0x09) {
                     // While isAcceptFlag is set, further result packets are dropped. It is cleared
-                    // only once the pause below completes.
+                    // 600 ms later, without holding up the main thread.
                     if (!isAcceptFlag) {
                         isAcceptFlag = true;
                         NetTestResult netTestResult = (NetTestResult) packet.getData();
@@ -209,12 +209,7 @@ public class TestFragment extends BaseFragment {
                         Log.e("哈哈", "====getValue=====" + netTestResult.getValue());
                         showResult(netTestResult.getResultState());
                         saveTestData(netTestResult);
-                        try {
-                            Thread.sleep(600);
-                            isAcceptFlag = false;
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        tvResult.postDelayed(() -> isAcceptFlag = false, 600);
                     }
                 }
                 break;
