@@ -94,6 +94,7 @@ public class ConnectFragment extends BaseFragment {
 
         mBleController = BleController.getInstance().init(getActivity());
         initPermission();
+        judgePermission();
         deviceConnectedDialog = new DeviceConnectedDialog(getActivity());
         deviceConnectedDialog.setOnBlueToothConnect(new DeviceConnectedDialog.OnBlueToothConnect() {
             @Override
@@ -121,9 +122,7 @@ public class ConnectFragment extends BaseFragment {
     }
 
     /**
-     * EasyPermissions calls this again after the All_PERMISSION request is granted. The Bluetooth
-     * check follows only once no request is pending, since a second request at the same time is
-     * cancelled.
+     * EasyPermissions calls this again after the All_PERMISSION request is granted.
      */
     @AfterPermissionGranted(All_PERMISSION)
     private void initPermission() {
@@ -132,8 +131,6 @@ public class ConnectFragment extends BaseFragment {
         if (!EasyPermissions.hasPermissions(getActivity(), permissions)) {
             EasyPermissions.requestPermissions(this,
                     getString(R.string.need_permissions_url), All_PERMISSION, permissions);
-        } else {
-            judgePermission();
         }
     }
 
@@ -285,10 +282,6 @@ public class ConnectFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        // A refused storage request still goes on to the Bluetooth check.
-        if (requestCode == All_PERMISSION && !EasyPermissions.hasPermissions(getActivity(), permissions)) {
-            judgePermission();
-        }
     }
 
     @Override
