@@ -23,6 +23,7 @@ import com.telralor.h_ble.callback.ScanCallback;
 import com.orhanobut.hawk.Hawk;
 import com.obtarix.lh.R;
 import com.obtarix.lh.base.BaseFragment;
+import com.obtarix.lh.common.Define;
 import com.obtarix.lh.dialog.CommonDialog;
 import com.obtarix.lh.dialog.DeviceConnectedDialog;
 import com.obtarix.lh.net.BluetoothResponseUtil;
@@ -38,7 +39,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Connection tab. It reconnects to the saved device or scans and lets the user pick one in
- * DeviceConnectedDialog. The last good device is kept in Hawk under "BLUETOOTH_MAC" as
+ * DeviceConnectedDialog. The last good device is kept in Hawk under HAWK_BLUETOOTH_MAC as
  * "name,address".
  */
 public class ConnectFragment extends BaseFragment {
@@ -156,7 +157,7 @@ public class ConnectFragment extends BaseFragment {
         // The saved value splits on its last comma into name and address, e.g.
         // "Dev,00:11:22:33:44:55" gives name "Dev" and address "00:11:22:33:44:55"; a comma in
         // the name stays in the name.
-        String deviceMAC = Hawk.get("BLUETOOTH_MAC", "");
+        String deviceMAC = Hawk.get(Define.HAWK_BLUETOOTH_MAC, "");
         if (!TextUtils.isEmpty(deviceMAC) && !isClickConnect) {
             String[] strings = deviceMAC.split(",(?=[^,]*$)");
             deviceName = strings[0];
@@ -202,8 +203,8 @@ public class ConnectFragment extends BaseFragment {
                 connectBlueToothSuccess();
                 // Saved only after success, so later launches reconnect to a device known to work.
                 // deviceName must already be set by the caller.
-                Hawk.put("BLUETOOTH_MAC", deviceName + "," + address);
-                Hawk.put("HAWK_BLE_CONNECT", true);
+                Hawk.put(Define.HAWK_BLUETOOTH_MAC, deviceName + "," + address);
+                Hawk.put(Define.HAWK_BLE_CONNECT, true);
             }
 
             @Override
@@ -239,7 +240,7 @@ public class ConnectFragment extends BaseFragment {
      * onConnSuccess sets to true.
      */
     private void connectBlueToothFail() {
-        Hawk.put("HAWK_BLE_CONNECT", false);
+        Hawk.put(Define.HAWK_BLE_CONNECT, false);
         isDeviceConnected = false;
         deviceConnectedDialog.setConnectStatus(0);
         ivAddDevice.setImageResource(R.mipmap.ic_no_add);

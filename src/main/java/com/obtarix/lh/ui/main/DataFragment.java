@@ -18,6 +18,7 @@ import com.orhanobut.hawk.Hawk;
 import com.obtarix.lh.R;
 import com.obtarix.lh.base.BaseFragment;
 import com.obtarix.lh.bean.TestResultBean;
+import com.obtarix.lh.common.Define;
 import com.obtarix.lh.date.DateType;
 import com.obtarix.lh.date.DateUtils;
 import com.obtarix.lh.date.OnSureLisener;
@@ -97,7 +98,7 @@ public class DataFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        String username = Hawk.get("username");
+        String username = Hawk.get(Define.HAWK_LOGIN_USER);
         // The query may return null or empty; both show the empty-state views and leave the old
         // adapter and chart in place.
         list = DBManager.getInstance(getActivity()).searchTestResult(selectYearMonth, username);

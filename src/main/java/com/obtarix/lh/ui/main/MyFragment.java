@@ -19,10 +19,12 @@ import com.obtarix.lh.base.BaseActivity;
 import com.obtarix.lh.base.BaseFragment;
 import com.obtarix.lh.bean.SerialPortPackage;
 import com.obtarix.lh.bean.Version;
+import com.obtarix.lh.common.Define;
 import com.obtarix.lh.dialog.CommonBottomDialog;
 import com.obtarix.lh.dialog.FirmDialog;
 import com.obtarix.lh.dialog.LanguageDialog;
 import com.obtarix.lh.event.CommonEvent;
+import com.obtarix.lh.net.Protocol;
 import com.obtarix.lh.util.DensityUtil;
 import com.obtarix.lh.util.DeviceUtil;
 import com.obtarix.lh.util.EventBusUtil;
@@ -82,7 +84,7 @@ public class MyFragment extends BaseFragment {
                 .transparentStatusBar()  //透明状态栏,不写默认透明色
                 .init();
         // Hawk returns null when no username was stored, and the label is then left empty.
-        String username = (String) Hawk.get("username");
+        String username = Hawk.get(Define.HAWK_LOGIN_USER);
         tvUserName.setText(username);
         tvVersion.setText("V1.0.0.0.0");
     }
@@ -104,7 +106,7 @@ public class MyFragment extends BaseFragment {
             // missing key counts as disconnected.
             case R.id.ll_firm:
             case R.id.ll_firm1:
-                boolean isConnect= Hawk.get("HAWK_BLE_CONNECT",false);
+                boolean isConnect= Hawk.get(Define.HAWK_BLE_CONNECT,false);
                 if (isConnect){
                     tvFVersion1.setText("V1.0");
                     tvFVersion.setText("V1.0.0.0.0");
@@ -165,7 +167,7 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * Only code 3 carries a SerialPortPackage. Command 0 with sub-command 0 holds the Version
+     * Only code 3 carries a SerialPortPackage. The version command holds the Version
      * shown in the firmware dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -173,7 +175,7 @@ public class MyFragment extends BaseFragment {
         switch (event.code) {
             case 3:
                 SerialPortPackage packet = (SerialPortPackage) event.t;
-                if (packet.getCmd() == 0 && packet.getCmdSub() == 0) {
+                if (packet.getCmd() == Protocol.CMD_VERSION && packet.getCmdSub() == Protocol.SUB_VERSION) {
                     setVersion((Version) packet.getData());
                 }
                 break;

@@ -23,6 +23,7 @@ import com.obtarix.lh.bean.BannerBean;
 import com.obtarix.lh.bean.NetTestResult;
 import com.obtarix.lh.bean.SerialPortPackage;
 import com.obtarix.lh.bean.TestResultBean;
+import com.obtarix.lh.common.Define;
 import com.obtarix.lh.date.DateUtils;
 import com.obtarix.lh.db.DBManager;
 import com.obtarix.lh.event.CommonEvent;
@@ -144,7 +145,7 @@ public class TestFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnTest:
-                boolean isConnect= Hawk.get("HAWK_BLE_CONNECT", false);
+                boolean isConnect= Hawk.get(Define.HAWK_BLE_CONNECT, false);
                 if (isConnect){
                     // Stays disabled until the write callback or a code-3 event re-enables it, so
                     // repeat taps cannot queue extra commands.
@@ -198,8 +199,8 @@ public class TestFragment extends BaseFragment {
                 dismissLoading();
                 btnTest.setEnabled(true);
                 SerialPortPackage packet = (SerialPortPackage) event.t;
-                // Command 0x12 with sub-command 0x09 carries a NetTestResult.
-                if (packet.getCmd() == 0x12 && packet.getCmdSub() == 0x09) {
+                // The test-result command carries a NetTestResult.
+                if (packet.getCmd() == Protocol.CMD_TEST && packet.getCmdSub() == Protocol.SUB_TEST_RESULT) {
                     // While isAcceptFlag is set, further result packets are dropped. It is cleared
                     // 600 ms later, without holding up the main thread.
                     if (!isAcceptFlag) {
@@ -281,7 +282,7 @@ public class TestFragment extends BaseFragment {
         // the state; an unknown state is saved without either.
         int result = value.getResultState();
         TestResultBean testResultBean = new TestResultBean();
-        testResultBean.setUser((String) Hawk.get("username"));
+        testResultBean.setUser(Hawk.get(Define.HAWK_LOGIN_USER));
         // Stamped when the result is received, to the second.
         testResultBean.setTestTime(DateUtils.date2String(new Date(), "yyyy-MM-dd HH:mm:ss"));
         testResultBean.setResultState(result);
