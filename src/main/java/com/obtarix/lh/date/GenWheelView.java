@@ -36,13 +36,13 @@ public abstract class GenWheelView implements IGenWheelView {
             Iterator<?> iterator = ((LinkedHashMap<?, ?>) data).entrySet().iterator();
             int i = position;
             while (iterator.hasNext()) {
-                Map.Entry<?,?> map = (Map.Entry<?, ?>) iterator.next();
-                if (map.getValue() instanceof List) {
-                    if (i > ((List<?>) map.getValue()).size()) {
-                        i -= ((List<?>) map.getValue()).size() + 1;
+                Map.Entry<?,?> entry = (Map.Entry<?, ?>) iterator.next();
+                if (entry.getValue() instanceof List) {
+                    if (i > ((List<?>) entry.getValue()).size()) {
+                        i -= ((List<?>) entry.getValue()).size() + 1;
                     } else {
-                        List<?> list = (List<?>) map.getValue();
-                        return genBody(context, convertView, i == 0 ? map.getKey() : list.get(i - 1), position);
+                        List<?> list = (List<?>) entry.getValue();
+                        return genBody(context, convertView, i == 0 ? entry.getKey() : list.get(i - 1), position);
                     }
                 }
             }

@@ -8,5 +8,5 @@ import android.view.ViewGroup;
  * Builds or recycles the view for one wheel item from the given data container.
  */
 public interface IGenWheelView {
-    View setup(Context context, int index, View getView, ViewGroup parent, Object data);
+    View setup(Context context, int index, View convertView, ViewGroup parent, Object data);
 }

@@ -150,14 +150,14 @@ public class DBManager {
 		try {
 			cursor = db.rawQuery("select * from User", null);
 			while (cursor.moveToNext()) {
-				User stu = new User();
-				stu.setId(cursor.getInt(cursor.getColumnIndex("id")));
-				stu.setName(cursor.getString(cursor.getColumnIndex("userName")));
-				stu.setPassword(cursor.getString(cursor.getColumnIndex("password")));
-				stu.setMode(cursor.getInt(cursor.getColumnIndex("mode")));
-				stu.setProblem(cursor.getString(cursor.getColumnIndex("problem")));
-				stu.setAnswer(cursor.getString(cursor.getColumnIndex("answer")));
-				searchList.add(stu);
+				User user = new User();
+				user.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				user.setName(cursor.getString(cursor.getColumnIndex("userName")));
+				user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+				user.setMode(cursor.getInt(cursor.getColumnIndex("mode")));
+				user.setProblem(cursor.getString(cursor.getColumnIndex("problem")));
+				user.setAnswer(cursor.getString(cursor.getColumnIndex("answer")));
+				searchList.add(user);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -173,13 +173,13 @@ public class DBManager {
 	 * 检测用户名和密码是否正确
 	 */
 	public Boolean loginCheck(String userName, String password) {
-		boolean pt = false;
+		boolean matched = false;
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery("select * from User where userName = ? and password =  ?",
 					new String[]{userName, password});
 			if (cursor.moveToNext()) {
-				pt = true;
+				matched = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,20 +188,20 @@ public class DBManager {
 				cursor.close();
 			}
 		}
-		return pt;
+		return matched;
 	}
 
 	/**
 	 * 注册时检测用户名是否已存在
 	 */
 	public Boolean userCheck(String userName) {
-		boolean pt = false;
+		boolean exists = false;
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery("select * from User where userName = ?",
 					new String[]{userName});
 			if (cursor.moveToNext()) {
-				pt = true;
+				exists = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -210,27 +210,27 @@ public class DBManager {
 				cursor.close();
 			}
 		}
-		return pt;
+		return exists;
 	}
 
 	/**
 	 * Returns the first row with that name. Returns null when none exists or the query fails.
 	 */
 	public User searchUser(String userName) {
-		User stu = null;
+		User user = null;
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery("select * from User where userName = ? ", new String[]{userName});
 			if (cursor.moveToNext()) {
-				stu = new User();
-				stu.setId(cursor.getInt(cursor.getColumnIndex("id")));
-				stu.setName(cursor.getString(cursor.getColumnIndex("userName")));
-				stu.setPassword(cursor.getString(cursor.getColumnIndex("password")));
-				stu.setMode(cursor.getInt(cursor.getColumnIndex("mode")));
-				stu.setProblem(cursor.getString(cursor.getColumnIndex("problem")));
-				stu.setAnswer(cursor.getString(cursor.getColumnIndex("answer")));
+				user = new User();
+				user.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				user.setName(cursor.getString(cursor.getColumnIndex("userName")));
+				user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+				user.setMode(cursor.getInt(cursor.getColumnIndex("mode")));
+				user.setProblem(cursor.getString(cursor.getColumnIndex("problem")));
+				user.setAnswer(cursor.getString(cursor.getColumnIndex("answer")));
 			} else {
-				stu = null;
+				user = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -240,14 +240,14 @@ public class DBManager {
 			}
 
 		}
-		return stu;
+		return user;
 	}
 
 	/**
 	 * 添加用户账号
 	 */
 	public boolean addUser(String userName, String password,int mode, String problem, String answer) {
-		boolean pt = false;
+		boolean added = false;
 		Cursor cursor = null;
 		try {
 			String sql = "select * from User where userName=?";
@@ -255,17 +255,17 @@ public class DBManager {
 			if (!cursor.moveToNext()) {
 				sql = "insert into User(userName,password,mode,problem,answer) values(?,?,?,?,?)";
 				db.execSQL(sql, new Object[]{userName, password, mode, problem, answer});
-				pt = true;
+				added = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			pt = false;
+			added = false;
 		} finally {
 			if (cursor != null) {
 				cursor.close();
 			}
 		}
-		return pt;
+		return added;
 	}
 
 

@@ -19,7 +19,7 @@ import com.obtarix.lh.R;
 public class DeviceConnectedDialog_ViewBinding implements Unbinder {
   private DeviceConnectedDialog target;
 
-  private View view7f0900ab;
+  private View ivCloseView;
 
   @UiThread
   public DeviceConnectedDialog_ViewBinding(DeviceConnectedDialog target) {
@@ -36,7 +36,7 @@ public class DeviceConnectedDialog_ViewBinding implements Unbinder {
     target.lvBluetooth = Utils.findRequiredViewAsType(source, R.id.lvBluetooth, "field 'lvBluetooth'", ListView.class);
     target.tvConnectStatus = Utils.findRequiredViewAsType(source, R.id.tvConnectStatus, "field 'tvConnectStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
-    view7f0900ab = view;
+    ivCloseView = view;
     // Debouncing collapses rapid repeated taps into a single onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class DeviceConnectedDialog_ViewBinding implements Unbinder {
     target.tvConnectStatus = null;
 
     // Dropping the listener releases the view's reference to the dialog.
-    view7f0900ab.setOnClickListener(null);
-    view7f0900ab = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
   }
 }

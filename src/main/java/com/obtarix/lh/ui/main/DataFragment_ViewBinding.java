@@ -43,8 +43,8 @@ public class DataFragment_ViewBinding implements Unbinder {
     // further clicks until its re-enable, posted to the main thread, has run.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvFirst, "field 'tvFirst' and method 'onClick'");
@@ -52,8 +52,8 @@ public class DataFragment_ViewBinding implements Unbinder {
     tvFirstView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvMid, "field 'tvMid' and method 'onClick'");
@@ -61,8 +61,8 @@ public class DataFragment_ViewBinding implements Unbinder {
     tvMidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvLast, "field 'tvLast' and method 'onClick'");
@@ -70,8 +70,8 @@ public class DataFragment_ViewBinding implements Unbinder {
     tvLastView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.tvCurveEmptyData = Utils.findRequiredViewAsType(source, R.id.tvCurveEmptyData, "field 'tvCurveEmptyData'", TextView.class);

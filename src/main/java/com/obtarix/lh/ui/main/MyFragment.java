@@ -66,9 +66,9 @@ public class MyFragment extends BaseFragment {
         // Holds the status bar height. The title sits 15dp below it because the transparent bar
         // lets content draw underneath. For example, a 72px bar at density 3 gives 72 + 45 =
         // 117px.
-        int navigationBarHeight = DeviceUtil.getStatusBarHeight(getActivity());
+        int statusBarHeight = DeviceUtil.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvTitle.getLayoutParams();
-        layoutParams.topMargin = navigationBarHeight + DensityUtil.dp2px(getActivity(), 15.0F);
+        layoutParams.topMargin = statusBarHeight + DensityUtil.dp2px(getActivity(), 15.0F);
         tvTitle.setLayoutParams(layoutParams);
     }
 

@@ -237,11 +237,11 @@ public class TestFragment extends BaseFragment {
                 tvResult.setCompoundDrawables(infoDrawable, null, null, null);
                 break;
             case 0:
-                Drawable infodDrawableInvalid = getResources().getDrawable(R.mipmap.ic_invalid);
+                Drawable infoDrawableInvalid = getResources().getDrawable(R.mipmap.ic_invalid);
                 // 这一步必须要做,否则不会显示.
-                infodDrawableInvalid.setBounds(0, 0, infodDrawableInvalid.getMinimumWidth(), infodDrawableInvalid.getMinimumHeight());
+                infoDrawableInvalid.setBounds(0, 0, infoDrawableInvalid.getMinimumWidth(), infoDrawableInvalid.getMinimumHeight());
                 tvResult.setText(R.string.invalid);
-                tvResult.setCompoundDrawables(infodDrawableInvalid, null, null, null); //设置到控件中
+                tvResult.setCompoundDrawables(infoDrawableInvalid, null, null, null); //设置到控件中
                 break;
             case 1:
                 Drawable infoDrawableNeg = getResources().getDrawable(R.mipmap.ic_neg);
