@@ -37,7 +37,7 @@ public class GenWheelText extends GenWheelView {
     @Override
     protected View genBody(Context context, View convertView, Object itemData, int position) {
         // A recycled convertView must carry this class's ViewHolder tag, or the cast fails.
-        ViewHolder viewHolder = null;
+        ViewHolder viewHolder;
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
@@ -45,7 +45,7 @@ public class GenWheelText extends GenWheelView {
             convertView = inflater.inflate(R.layout.wheel_default_inner_text, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.text = (TextView) convertView.findViewById(R.id.text);
+            viewHolder.text = convertView.findViewById(R.id.text);
             convertView.setTag(viewHolder);
         }
         // setTextSize(float) takes scaled pixels, so 24 means 24sp.

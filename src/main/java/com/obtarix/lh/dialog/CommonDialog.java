@@ -38,10 +38,9 @@ public class CommonDialog extends Dialog {
         setContentView(R.layout.dialog_common);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        int width = ScreenUtil.getScreenWidth(getContext());
         // Leaves 70dp of total side margin. For example, a 1080px screen at density 3 gives 1080 −
         // 210 = 870px.
-        lp.width = width-DensityUtil.dp2px(getContext(),70);
+        lp.width = ScreenUtil.getScreenWidth(getContext())-DensityUtil.dp2px(getContext(),70);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         dialogWindow.setAttributes(lp);

@@ -36,9 +36,8 @@ public class CommonOneDialog extends Dialog {
         setContentView(R.layout.dialog2_common);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        int width = ScreenUtil.getScreenWidth(getContext());
         // 80dp of total margin. For example, a 720px screen at density 2 gives 720 − 160 = 560px.
-        lp.width = width-DensityUtil.dp2px(getContext(),80);
+        lp.width = ScreenUtil.getScreenWidth(getContext())-DensityUtil.dp2px(getContext(),80);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         dialogWindow.setAttributes(lp);

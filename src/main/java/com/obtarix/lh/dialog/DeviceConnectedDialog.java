@@ -54,10 +54,9 @@ public class DeviceConnectedDialog extends Dialog {
         // Binds to the inflated view, so the @BindView fields stay null until onCreate has run.
         ButterKnife.bind(this, inflate);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        int width = ScreenUtil.getScreenWidth(getContext());
-        lp.width = width;
+        lp.width = ScreenUtil.getScreenWidth(getContext());
         // Half the screen height. For example, 1920px gives 960px.
-        lp.height = (int) ((ScreenUtil.getScreenHeight(getContext())) * 0.5);
+        lp.height = (int) (ScreenUtil.getScreenHeight(getContext()) * 0.5);
 
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.BOTTOM);

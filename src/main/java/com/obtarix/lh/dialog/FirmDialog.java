@@ -36,8 +36,7 @@ public class FirmDialog extends Dialog {
         setContentView(R.layout.dialog_firm);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        int width = ScreenUtil.getScreenWidth(getContext());
-        lp.width = width - DensityUtil.dp2px(getContext(), 80);
+        lp.width = ScreenUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 80);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         dialogWindow.setAttributes(lp);

@@ -183,7 +183,7 @@ public class DataFragment extends BaseFragment {
             // Each result must parse as an int. Points are keyed 1..n in reverse list order, e.g.
             // three results put the last entry at 1 and the first at 3.
             List<TestResultBean> newList = getNewList();
-            HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
+            HashMap<Integer, Integer> map = new HashMap<>();
             for (int i = 0; i < newList.size(); i++) {
                 map.put(i + 1, Integer.parseInt(newList.get(i).getResult()));
             }
