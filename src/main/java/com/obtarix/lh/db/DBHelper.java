@@ -82,7 +82,7 @@ public class DBHelper extends SQLiteOpenHelper
 	}
 
 	/**
-	 * Empty on purpose or not, a version bump neither alters nor recreates any table.
+	 * A version bump neither alters nor recreates any table.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
